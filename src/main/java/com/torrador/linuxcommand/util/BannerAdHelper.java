@@ -1,0 +1,84 @@
+package com.torrador.linuxcommand.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.torrador.linuxcommand.R;
+
+import hirondelle.date4j.DateTime;
+
+import java.util.TimeZone;
+
+public class BannerAdHelper {
+    private boolean adFreeSharedPref, isAdBlock;
+    private int bannerAdClickCount;
+    private SharedPrefHelper sharedPrefHelper;
+    private final int MAX_AD_BLOCKED_DAY = 7;
+    private final int MAX_AD_CLICK = 5;
+    private final int MIN_AD_CLICK = 1;
+
+    public BannerAdHelper(final Activity activity) {
+        final String country = activity.getResources().getConfiguration().locale.getCountry();
+        sharedPrefHelper = new SharedPrefHelper(activity, activity.getString(R.string.iap_products));
+        adFreeSharedPref = sharedPrefHelper.getBoolean(activity.getString(R.string.is_ad_free), false);
+        bannerAdClickCount = sharedPrefHelper.getInt(activity.getString(R.string.ad_click_count), 0);
+        isAdBlock = sharedPrefHelper.getBoolean(activity.getString(R.string.is_ad_blocked), false);
+        if (!"BN".equals(country) && !adFreeSharedPref && !isAdBlock) {
+            initAds(activity);
+        }
+    }
+
+    private void initAds(final Activity activity) {
+        MobileAds.initialize(activity, activity.getString(R.string.app_id));
+        AdView mAdView = activity.findViewById(R.id.adView_main);
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        // trigger ad clicked
+        mAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+
+                // get click count
+                int adClickCount = sharedPrefHelper.getInt(activity.getString(R.string.ad_click_count), 0) + 1;
+                sharedPrefHelper.setInt(activity.getString(R.string.ad_click_count), adClickCount);
+                if (adClickCount == MIN_AD_CLICK) {
+                    sharedPrefHelper.setString(activity.getString(R.string.banner_ad_click_first_time),
+                            DateTime.now(TimeZone.getDefault()).toString());
+                }
+
+                // when click count reaches 5, we start ad block procedures
+                if (adClickCount >= MAX_AD_CLICK) {
+                    String adClickFirstTime = sharedPrefHelper.getString(activity.getString(R.string.banner_ad_click_first_time), "");
+
+                    //check day diff between now and first click time
+                    int dayDiff = dayDiff(new DateTime(adClickFirstTime), DateTime.now(TimeZone.getDefault()));
+
+                    // if day diff is at most 7, we block ads else reset click counts
+                    if (dayDiff <= MAX_AD_BLOCKED_DAY) {
+                        sharedPrefHelper.setBoolean(activity.getString(R.string.is_ad_blocked), true);
+                        refreshActivity(activity);
+                    } else {
+                        sharedPrefHelper.setInt(activity.getString(R.string.ad_click_count), 0);
+                    }
+                }
+            }
+        });
+    }
+
+    private int dayDiff(DateTime dateTime1, DateTime dateTime2) {
+        return dateTime1.numDaysFrom(dateTime2);
+    }
+
+    private void refreshActivity(Activity activity) {
+        Intent intent = activity.getIntent();
+        activity.finish();
+        activity.startActivity(intent);
+    }
+}

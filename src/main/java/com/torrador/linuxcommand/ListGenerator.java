@@ -53,8 +53,7 @@ public class ListGenerator {
     }
 
     /**
-     * Reads an asset file into one string; line breaks are dropped because readLine strips them
-     * and nothing re-adds them.
+     * Reads an asset file into one string; readLine strips each line break, so it is added back.
      */
     public static String getHtml(Activity activity,String fileName) {
         BufferedReader in = null;
@@ -64,7 +63,7 @@ public class ListGenerator {
             String lineStr;
 
             while ((lineStr = in.readLine()) != null)
-                codeStr.append(lineStr);
+                codeStr.append(lineStr).append('\n');
 
         } catch (Exception e) {
             // On an open or read failure the text read so far is still returned, possibly empty.

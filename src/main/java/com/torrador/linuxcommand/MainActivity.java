@@ -60,6 +60,8 @@ public class MainActivity extends AppCompatActivity {
                 .commit();
 
         BottomNavigationView fragmentViewNavigation = findViewById(R.id.bottomNavView);
+        // Highlights the tab shown first; set before the listener, so it does not replace it again.
+        fragmentViewNavigation.setSelectedItemId(R.id.commands);
         fragmentViewNavigation.setOnNavigationItemSelectedListener(
                 new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override

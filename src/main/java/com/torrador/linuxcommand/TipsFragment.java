@@ -106,7 +106,7 @@ public class TipsFragment extends Fragment {
         setLink(">_ find '(echo abc)'*)'*", R.id.td142, new ArrayList<Link>() {
             {
                 add(new Link("find", 3, 7));
-                add(new Link("echo", 11, 15));
+                add(new Link("echo", 10, 14));
 
             }
         });
@@ -143,12 +143,12 @@ public class TipsFragment extends Fragment {
         });
 
         //11 execute a command only if the previous command finished with exit code 0 (success)
-        setLink(">_ ping locahost -c 1 && cowsay great", R.id.td192, new ArrayList<Link>() {
+        setLink(">_ ping localhost -c 1 && cowsay great", R.id.td192, new ArrayList<Link>() {
             {
-                // The displayed text says "locahost"; the span offsets are for this exact text, so
-                // editing any text means recomputing every offset after the edit.
+                // The span offsets are for this exact text, so editing any text means recomputing
+                // every offset after the edit.
                 add(new Link("ping", 3, 7));
-                add(new Link("cowsay", 25, 31));
+                add(new Link("cowsay", 26, 32));
             }
         });
 

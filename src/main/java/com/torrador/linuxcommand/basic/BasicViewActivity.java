@@ -121,12 +121,13 @@ public class BasicViewActivity extends AppCompatActivity {
                     List<Code> codes = new ArrayList<>();
                     for (Element code : codeElement) {
                         List<Link> links = new ArrayList<>();
+                        int from = 0;
                         for (Element link : code.select("a")) {
                             String linkText = link.text();
-                            // Takes the first match in the code text, so a link whose text appears
-                            // earlier points at that earlier spot; if it is not found, begin is
-                            // -1.
-                            int begin = code.text().indexOf(linkText);
+                            // Searches on from the end of the previous link, so a word linked twice
+                            // gets both of its spots; if it is not found, begin is -1.
+                            int begin = code.text().indexOf(linkText, from);
+                            from = begin + linkText.length();
                             // Stores the end offset in the length slot, as BasicDetailsAdapter
                             // passes it to setSpan as the end.
                             links.add(new Link(linkText, begin, begin + linkText.length()));

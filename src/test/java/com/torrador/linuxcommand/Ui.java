@@ -19,14 +19,14 @@ import org.robolectric.Robolectric;
  * What a user does on the screens: open a screen from an intent, type in the action-bar search,
  * tap a speed-dial action.
  */
-class Ui {
+public class Ui {
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Types the query into the action-bar search and waits until the list shows count rows. */
-    static void search(Activity activity, String query, RecyclerView list, int count) throws InterruptedException {
+    public static void search(Activity activity, String query, RecyclerView list, int count) throws InterruptedException {
         Toolbar actionBar = activity.findViewById(R.id.action_bar);
         SearchView searchView = (SearchView) actionBar.getMenu().findItem(R.id.search_command).getActionView();
         searchView.setQuery(query, false);
@@ -37,7 +37,7 @@ class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tapSpeedDial(Activity activity, int action) {
+    public static void tapSpeedDial(Activity activity, int action) {
         SpeedDialView speedDial = activity.findViewById(R.id.speedDial);
         speedDial.open();
         ((FabWithLabelView) speedDial.findViewById(action)).getFab().performClick();

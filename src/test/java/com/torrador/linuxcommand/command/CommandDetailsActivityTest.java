@@ -1,0 +1,66 @@
+package com.torrador.linuxcommand.command;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrador.linuxcommand.MainActivity;
+import com.torrador.linuxcommand.R;
+import com.torrador.linuxcommand.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommandDetailsActivityTest {
+
+    private CommandDetailsActivity openFirstCommand() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView commands = main.findViewById(R.id.commandRv);
+        commands.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent manual = shadowOf(main).getNextStartedActivity();
+        return Ui.open(CommandDetailsActivity.class, manual);
+    }
+
+    @Test
+    public void aCommandOpensItsManualWhoseHeadersToggleTheirPanelsAndBackCloses() {
+        CommandDetailsActivity activity = openFirstCommand();
+        assertEquals("apt", activity.getTitle());
+        RecyclerView sections = activity.findViewById(R.id.commandDetailsRv);
+        assertEquals(4, sections.getAdapter().getItemCount());
+
+        View section = sections.findViewHolderForAdapterPosition(2).itemView;
+        TextView head = section.findViewById(R.id.head);
+        TextView panel = section.findViewById(R.id.panel);
+        assertEquals("DESCRIPTION", head.getText().toString());
+        assertTrue(panel.getText().toString().startsWith("Fetches package lists, installs, upgrades and removes software from the configured"));
+        assertEquals(View.GONE, panel.getVisibility());
+        head.performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        head.performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void searchKeepsOnlyTheSectionsWhosePanelHoldsTheWordAndOpensThem() throws Exception {
+        CommandDetailsActivity activity = openFirstCommand();
+        RecyclerView sections = activity.findViewById(R.id.commandDetailsRv);
+
+        Ui.search(activity, "Newest", sections, 1);
+        assertEquals(1, sections.getAdapter().getItemCount());
+        View section = sections.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("OPTIONS", ((TextView) section.findViewById(R.id.head)).getText().toString());
+        assertEquals(View.VISIBLE, section.findViewById(R.id.panel).getVisibility());
+    }
+}

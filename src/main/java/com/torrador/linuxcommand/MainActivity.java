@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
                 .commit();
 
         BottomNavigationView fragmentViewNavigation = findViewById(R.id.bottomNavView);
-        // Highlights the tab shown first; set before the listener, so it does not replace it again.
+        // Highlights the tab shown first; set before the listener, so the fragment is not replaced again.
         fragmentViewNavigation.setSelectedItemId(R.id.commands);
         fragmentViewNavigation.setOnNavigationItemSelectedListener(
                 new BottomNavigationView.OnNavigationItemSelectedListener() {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdHelperTest {
@@ -51,6 +52,14 @@ public class BannerAdHelperTest {
         }
 
         assertFalse(prefs.getBoolean(activity.getString(R.string.is_ad_blocked), false));
+        assertEquals(0, prefs.getInt(activity.getString(R.string.ad_click_count), 0));
+    }
+
+    @Test
+    @Config(qualifiers = "ms-rBN")
+    public void noAdIsSetUpInBrunei() {
+        banner.performClick();
+
         assertEquals(0, prefs.getInt(activity.getString(R.string.ad_click_count), 0));
     }
 }

@@ -153,7 +153,7 @@ public class TipsFragment extends Fragment {
         });
 
         //12 execute a command only if the previous command finished with exit code !=0 (error)
-        setLink(">_ ping \"not.reachable\" -c 1 && cowsay sorry", R.id.td202, new ArrayList<Link>() {
+        setLink(">_ ping \"not.reachable\" -c 1 || cowsay sorry", R.id.td202, new ArrayList<Link>() {
             {
                 add(new Link("ping", 3, 7));
                 add(new Link("cowsay", 32, 39));

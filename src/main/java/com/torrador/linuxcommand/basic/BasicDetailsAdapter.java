@@ -151,9 +151,11 @@ public class BasicDetailsAdapter extends RecyclerView.Adapter<BasicDetailsAdapte
                 i++;
             }
             // Once any search has run, panels are forced open so matches are visible without a
-            // tap.
+            // tap; otherwise a recycled row starts closed.
             if (isFiltering) {
                 panel.setVisibility(View.VISIBLE);
+            } else {
+                panel.setVisibility(View.GONE);
             }
             // Hides the slots this entry does not use, such as 7 through 9 for an entry with 7
             // code lines.

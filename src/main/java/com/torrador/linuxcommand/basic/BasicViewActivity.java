@@ -28,6 +28,7 @@ import java.util.List;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.TextNode;
 import org.jsoup.select.Elements;
 
 public class BasicViewActivity extends AppCompatActivity {
@@ -37,9 +38,9 @@ public class BasicViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_basic_view);
-        // Applies the app theme for this screen after the layout is set.
+        // Applies the app theme for this screen before the layout is set.
         setTheme(R.style.AppTheme);
+        setContentView(R.layout.activity_basic_view);
         Intent intent = getIntent();
         String id = intent.getStringExtra("id");
         setTitle(intent.getStringExtra("title"));
@@ -52,10 +53,8 @@ public class BasicViewActivity extends AppCompatActivity {
             basicDetailsRv.setLayoutManager(new LinearLayoutManager(this));
             basicDetailsRv.setHasFixedSize(true);
 
-            // Waits for the background parse to finish before building the list
-            List<BasicModel> basicModelList = new FetchCommand(id).execute().get();
-            basicDetailsAdapter = new BasicDetailsAdapter(basicModelList, this, id);
-            basicDetailsRv.setAdapter(basicDetailsAdapter);
+            // Parses in the background; onPostExecute builds the list
+            new FetchCommand(id).execute();
 
         } catch (Exception e) {
             Log.e("fetch problem", e.toString());
@@ -87,8 +86,10 @@ public class BasicViewActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // Throws if loading failed in onCreate and no adapter was set.
-                basicDetailsAdapter.getFilter().filter(s);
+                // No adapter yet while the page is still being read, or if loading failed.
+                if (basicDetailsAdapter != null) {
+                    basicDetailsAdapter.getFilter().filter(s);
+                }
                 return false;
             }
         });
@@ -107,6 +108,12 @@ public class BasicViewActivity extends AppCompatActivity {
             return getBasic(id);
         }
 
+        @Override
+        protected void onPostExecute(List<BasicModel> basicModelList) {
+            basicDetailsAdapter = new BasicDetailsAdapter(basicModelList, BasicViewActivity.this, id);
+            ((RecyclerView) findViewById(R.id.basicDetailsRv)).setAdapter(basicDetailsAdapter);
+        }
+
         // Parses the bundled HTML page into models; each ".item" becomes one entry
         private List<BasicModel> getBasic(String id) {
             String html = ListGenerator.getHtml(BasicViewActivity.this, "basic/" + id + ".html");
@@ -121,13 +128,14 @@ public class BasicViewActivity extends AppCompatActivity {
                     List<Code> codes = new ArrayList<>();
                     for (Element code : codeElement) {
                         List<Link> links = new ArrayList<>();
-                        int from = 0;
                         for (Element link : code.select("a")) {
                             String linkText = link.text();
-                            // Searches on from the end of the previous link, so a word linked twice
-                            // gets both of its spots; if it is not found, begin is -1.
-                            int begin = code.text().indexOf(linkText, from);
-                            from = begin + linkText.length();
+                            // A mark put just before the link gives its own place in the text,
+                            // even where the same word stands earlier in the line.
+                            TextNode mark = new TextNode("\uFFFF");
+                            link.before(mark);
+                            int begin = code.text().indexOf('\uFFFF');
+                            mark.remove();
                             // Stores the end offset in the length slot, as BasicDetailsAdapter
                             // passes it to setSpan as the end.
                             links.add(new Link(linkText, begin, begin + linkText.length()));

@@ -36,10 +36,9 @@ public class CommandDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_command_details);
-        // Runs after setContentView, so the already inflated views were created with the theme in
-        // effect before it.
+        // Runs before setContentView, so the inflated views are created with this theme.
         setTheme(R.style.AppTheme);
+        setContentView(R.layout.activity_command_details);
         String command = getIntent().getStringExtra("id");
         setTitle(command);
         BannerAdHelper bannerAdHelper = new BannerAdHelper(this);
@@ -48,11 +47,8 @@ public class CommandDetailsActivity extends AppCompatActivity {
             RecyclerView commandRecyclerView = findViewById(R.id.commandDetailsRv);
             commandRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             commandRecyclerView.setHasFixedSize(true);
-            // get() blocks the main thread until parsing finishes, so the adapter always starts
-            // with the full list.
-            List<CommandModel> commandModelList = new FetchCommand(command).execute().get();
-            commandAdapter = new CommandDetailsAdapter(commandModelList, CommandDetailsActivity.this);
-            commandRecyclerView.setAdapter(commandAdapter);
+            // Parses off the main thread; onPostExecute sets the adapter with the full list.
+            new FetchCommand(command).execute();
         }
         catch (Exception e){
             Log.e("fetch problem", e.toString());
@@ -80,8 +76,11 @@ public class CommandDetailsActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // Filters the panel text of the sections, not their headers.
-                commandAdapter.getFilter().filter(s);
+                // Filters the panel text of the sections, not their headers; there is no adapter
+                // yet while the page is still being read, or if loading failed.
+                if(commandAdapter != null){
+                    commandAdapter.getFilter().filter(s);
+                }
                 return false;
             }
         });
@@ -98,6 +97,12 @@ public class CommandDetailsActivity extends AppCompatActivity {
         @Override
         protected List<CommandModel> doInBackground(Void... voids) {
             return getCommandModel(id);
+        }
+
+        @Override
+        protected void onPostExecute(List<CommandModel> commandModelList) {
+            commandAdapter = new CommandDetailsAdapter(commandModelList, CommandDetailsActivity.this);
+            ((RecyclerView) findViewById(R.id.commandDetailsRv)).setAdapter(commandAdapter);
         }
 
         /**

@@ -119,10 +119,12 @@ public class CommandDetailsAdapter extends RecyclerView.Adapter<CommandDetailsAd
             // Headers are shown upper-cased; the analytics event below logs the original text.
             head.setText(commandModel.getAccordion().toUpperCase());
             panel.setText(Html.fromHtml(commandModel.getPanel()));
-            // Only forces panels open; otherwise a recycled view keeps whatever visibility it last
-            // had.
+            // Forces panels open once a search has run; otherwise a recycled view starts closed.
             if(isFiltering){
                 panel.setVisibility(View.VISIBLE);
+            }
+            else{
+                panel.setVisibility(View.GONE);
             }
             head.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -52,7 +52,8 @@ public class InterstitialAdHelper {
                 currentActivity.startActivity(nextActivity);
             }
         } else {
-            if (interstitialAd.isLoaded()) {
+            final boolean adLoaded = interstitialAd.isLoaded();
+            if (adLoaded) {
                 interstitialAd.show();
             }
             else {
@@ -68,6 +69,10 @@ public class InterstitialAdHelper {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
+                    // Without a loaded ad, showAd has moved on already.
+                    if (!adLoaded) {
+                        return;
+                    }
                     if(backPressed){
                         currentActivity.finish();
                     }

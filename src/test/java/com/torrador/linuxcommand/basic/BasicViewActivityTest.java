@@ -1,6 +1,7 @@
 package com.torrador.linuxcommand.basic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+
 @RunWith(RobolectricTestRunner.class)
 public class BasicViewActivityTest {
 
-    private BasicViewActivity openCategory(int position, int iconId) {
+    private Intent openCategory(int position, int iconId) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottomNavView)).setSelectedItemId(R.id.basic);
         shadowOf(Looper.getMainLooper()).idle();
@@ -38,12 +41,12 @@ public class BasicViewActivityTest {
         ImageView icon = row.findViewById(R.id.basicTypeIcon);
         assertEquals(iconId, shadowOf(icon.getDrawable()).getCreatedFromResId());
         row.performClick();
-        return Ui.open(BasicViewActivity.class, shadowOf(main).getNextStartedActivity());
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
     public void theTabListsTheCategoriesAndATapOpensItsEntriesWhoseHeadTogglesTheCode() {
-        BasicViewActivity activity = openCategory(5, R.drawable.bctx_network);
+        BasicViewActivity activity = Ui.open(BasicViewActivity.class, openCategory(5, R.drawable.bctx_network));
         assertEquals("Network", activity.getTitle());
         RecyclerView entries = activity.findViewById(R.id.basicDetailsRv);
         assertEquals(3, entries.getAdapter().getItemCount());
@@ -58,14 +61,33 @@ public class BasicViewActivityTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         entry.findViewById(R.id.head).performClick();
         assertEquals(View.GONE, panel.getVisibility());
+        // An open row that is reused for another entry shows that entry closed.
+        entry.findViewById(R.id.head).performClick();
+        RecyclerView.Adapter adapter = entries.getAdapter();
+        adapter.bindViewHolder(entries.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(View.GONE, panel.getVisibility());
 
         activity.onBackPressed();
         assertEquals(true, activity.isFinishing());
     }
 
     @Test
+    public void theScreenOpensBeforeItsPageIsReadAndASearchMeanwhileDoesNoHarm() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        BasicViewActivity activity = Ui.openHeld(BasicViewActivity.class, openCategory(7, R.drawable.bctx_git), release);
+        RecyclerView entries = activity.findViewById(R.id.basicDetailsRv);
+        assertNull(entries.getAdapter());
+        Ui.type(activity, "git");
+
+        release.countDown();
+        Ui.finishBackground();
+        Ui.search(activity, "push", entries, 1);
+        assertEquals(1, entries.getAdapter().getItemCount());
+    }
+
+    @Test
     public void eachCodeLinkOpensTheManualOfItsOwnWordAndSearchFiltersByCode() throws Exception {
-        BasicViewActivity activity = openCategory(7, R.drawable.bctx_git);
+        BasicViewActivity activity = Ui.open(BasicViewActivity.class, openCategory(7, R.drawable.bctx_git));
         assertEquals("GIT", activity.getTitle());
         RecyclerView entries = activity.findViewById(R.id.basicDetailsRv);
 

@@ -19,20 +19,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+
 @RunWith(RobolectricTestRunner.class)
 public class CommandDetailsActivityTest {
 
-    private CommandDetailsActivity openFirstCommand() {
+    private Intent openFirstCommand() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView commands = main.findViewById(R.id.commandRv);
         commands.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent manual = shadowOf(main).getNextStartedActivity();
-        return Ui.open(CommandDetailsActivity.class, manual);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
     public void aCommandOpensItsManualWhoseHeadersToggleTheirPanelsAndBackCloses() {
-        CommandDetailsActivity activity = openFirstCommand();
+        CommandDetailsActivity activity = Ui.open(CommandDetailsActivity.class, openFirstCommand());
         assertEquals("apt", activity.getTitle());
         RecyclerView sections = activity.findViewById(R.id.commandDetailsRv);
         assertEquals(4, sections.getAdapter().getItemCount());
@@ -54,7 +55,7 @@ public class CommandDetailsActivityTest {
 
     @Test
     public void searchKeepsOnlyTheSectionsWhosePanelHoldsTheWordAndOpensThem() throws Exception {
-        CommandDetailsActivity activity = openFirstCommand();
+        CommandDetailsActivity activity = Ui.open(CommandDetailsActivity.class, openFirstCommand());
         RecyclerView sections = activity.findViewById(R.id.commandDetailsRv);
 
         Ui.search(activity, "Newest", sections, 1);
@@ -62,5 +63,18 @@ public class CommandDetailsActivityTest {
         View section = sections.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("OPTIONS", ((TextView) section.findViewById(R.id.head)).getText().toString());
         assertEquals(View.VISIBLE, section.findViewById(R.id.panel).getVisibility());
+    }
+
+    @Test
+    public void aSearchTypedBeforeTheManualIsReadDoesNotCrash() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        CommandDetailsActivity activity = Ui.openHeld(CommandDetailsActivity.class, openFirstCommand(), release);
+        Ui.type(activity, "apt");
+
+        release.countDown();
+        Ui.finishBackground();
+        RecyclerView sections = activity.findViewById(R.id.commandDetailsRv);
+        Ui.search(activity, "Newest", sections, 1);
+        assertEquals(1, sections.getAdapter().getItemCount());
     }
 }

@@ -272,7 +272,7 @@ public class TipsFragment extends Fragment {
                     ds.setColor(Color.CYAN);
                     ds.setUnderlineText(false);
                 }
-            }, link.getBegin(), link.getLength(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, link.getBegin(), link.getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         myTextView.setText(ss);

@@ -140,9 +140,7 @@ public class BasicDetailsAdapter extends RecyclerView.Adapter<BasicDetailsAdapte
                             activity.startActivity(intent);
                         }
                     };
-                    // setSpan takes an end offset, so getLength() must hold begin + length, which
-                    // getBasic stores there.
-                    spannableString.setSpan(clickableSpan, link.getBegin(), link.getLength(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(clickableSpan, link.getBegin(), link.getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 codeView[i].setText(spannableString);
                 codeView[i].setMovementMethod(LinkMovementMethod.getInstance());

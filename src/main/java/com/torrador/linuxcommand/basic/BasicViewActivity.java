@@ -136,8 +136,6 @@ public class BasicViewActivity extends AppCompatActivity {
                             link.before(mark);
                             int begin = code.text().indexOf('\uFFFF');
                             mark.remove();
-                            // Stores the end offset in the length slot, as BasicDetailsAdapter
-                            // passes it to setSpan as the end.
                             links.add(new Link(linkText, begin, begin + linkText.length()));
                         }
                         codes.add(new Code(code.text(), links));

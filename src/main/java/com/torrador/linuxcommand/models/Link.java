@@ -3,12 +3,12 @@ package com.torrador.linuxcommand.models;
 public class Link {
     private String token;
     private int begin;
-    private int length;
+    private int end;
 
-    public Link(String token, int begin, int length) {
+    public Link(String token, int begin, int end) {
         this.token = token;
         this.begin = begin;
-        this.length = length;
+        this.end = end;
     }
 
     public String getToken() {
@@ -19,7 +19,7 @@ public class Link {
         return begin;
     }
 
-    public int getLength() {
-        return length;
+    public int getEnd() {
+        return end;
     }
 }

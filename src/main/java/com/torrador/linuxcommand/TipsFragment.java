@@ -210,7 +210,7 @@ public class TipsFragment extends Fragment {
      * what the detail screen receives.
      */
     private void setLink(final String text, final int id, final String token, final int start, final int end) {
-        TextView myTextView = (TextView) view.findViewById(id);
+        TextView myTextView = view.findViewById(id);
 
 
         SpannableString ss = new SpannableString(text);
@@ -250,7 +250,7 @@ public class TipsFragment extends Fragment {
      * that link's own token.
      */
     private void setLink(final String text, final int id, final List<Link> links) {
-        TextView myTextView = (TextView) view.findViewById(id);
+        TextView myTextView = view.findViewById(id);
 
 
         SpannableString ss = new SpannableString(text);

@@ -96,7 +96,7 @@ public class BasicViewActivity extends AppCompatActivity {
         return true;
     }
 
-    private class FetchCommand extends android.os.AsyncTask<Void, Void, List<BasicModel>> {
+    private class FetchCommand extends AsyncTask<Void, Void, List<BasicModel>> {
         private String id;
 
         public FetchCommand(String id) {

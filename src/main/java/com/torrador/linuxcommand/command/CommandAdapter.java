@@ -52,8 +52,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
         Context context = viewGroup.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View commandView = layoutInflater.inflate(R.layout.command_view, viewGroup, false);
-        CommandViewHolder commandViewHolder = new CommandViewHolder(commandView);
-        return commandViewHolder;
+        return new CommandViewHolder(commandView);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class CommandDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_command_details);
         String command = getIntent().getStringExtra("id");
         setTitle(command);
-        BannerAdHelper bannerAdHelper = new BannerAdHelper(this);
+        new BannerAdHelper(this);
         interstitialAdHelper = new InterstitialAdHelper(this);
         try{
             RecyclerView commandRecyclerView = findViewById(R.id.commandDetailsRv);

@@ -50,8 +50,7 @@ public class CommandDetailsAdapter extends RecyclerView.Adapter<CommandDetailsAd
         Context context = viewGroup.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View commandDetailsView = layoutInflater.inflate(R.layout.command_details_view, viewGroup, false);
-        CommandDetailsViewHolder commandDetailsViewHolder = new CommandDetailsViewHolder(commandDetailsView);
-        return commandDetailsViewHolder;
+        return new CommandDetailsViewHolder(commandDetailsView);
     }
 
     @Override
